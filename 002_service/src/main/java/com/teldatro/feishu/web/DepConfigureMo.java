@@ -1,0 +1,10 @@
+package com.teldatro.feishu.web;
+
+import lombok.Data;
+
+@Data
+public class DepConfigureMo {
+    private Integer id;
+    private String name;
+    private String value;
+}

@@ -1,0 +1,10 @@
+package com.teldatro.feishu.web;
+
+import lombok.Data;
+
+@Data
+public class LoginUserVo {
+    private String userId;
+    private String name;
+    private String token;
+}

@@ -1,0 +1,15 @@
+package com.teldatro.weixin.mo;
+
+import java.util.Map;
+
+import lombok.Data;
+
+@Data
+public class SystemConfigureMo {
+    private Integer groupId;
+    private String code;
+    private String appId;
+    private String appSecret;
+    private String rootDeptId;
+    private Map<Integer, String> depAttrs;
+}
