@@ -26,12 +26,16 @@ public class MessageServiceImpl implements MessageService {
     private final FeishuProperties properties;
     private final StringRedisTemplate redis;
 
+    private static String taskKey(Integer groupId, Object taskId) {
+        return "feishu:task:" + groupId + ":" + taskId;
+    }
+
     @SneakyThrows
     private String send(Integer groupId, Integer taskId, String userId, String msgType, String content) {
         String messageId = data(tokenService.getClientByGroupId(groupId).im().message().create(CreateMessageReq.newBuilder().receiveIdType("user_id")
                 .createMessageReqBody(CreateMessageReqBody.newBuilder().receiveId(userId).msgType(msgType).content(content).build()).build())).getMessageId();
         if (taskId != null) {
-            redis.opsForList().rightPush("feishu:task:" + groupId + ":" + taskId, messageId);
+            redis.opsForList().rightPush(taskKey(groupId, taskId), messageId);
         }
         return messageId;
     }
@@ -63,8 +67,8 @@ public class MessageServiceImpl implements MessageService {
     }
 
     public Boolean deleteMessageByDingTaskId(String formInstanceId, Integer groupId) {
-        List<String> messageIds = redis.opsForList().range("feishu:task:" + groupId + ":" + formInstanceId, 0, -1);
-        redis.delete("feishu:task:" + groupId + ":" + formInstanceId);
+        List<String> messageIds = redis.opsForList().range(taskKey(groupId, formInstanceId), 0, -1);
+        redis.delete(taskKey(groupId, formInstanceId));
         return !messageIds.isEmpty() && recall(groupId, messageIds);
     }
 
