@@ -1,10 +1,3 @@
 package com.teldatro.feishu.web;
 
-import lombok.Data;
-
-@Data
-public class DepConfigureMo {
-    private Integer id;
-    private String name;
-    private String value;
-}
+public class DepConfigureMo {}

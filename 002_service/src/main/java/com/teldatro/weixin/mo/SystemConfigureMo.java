@@ -1,7 +1,5 @@
 package com.teldatro.weixin.mo;
 
-import java.util.Map;
-
 import lombok.Data;
 
 @Data
@@ -11,5 +9,4 @@ public class SystemConfigureMo {
     private String appId;
     private String appSecret;
     private String rootDeptId;
-    private Map<Integer, String> depAttrs;
 }

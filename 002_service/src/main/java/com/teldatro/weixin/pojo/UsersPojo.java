@@ -1,9 +1,3 @@
 package com.teldatro.weixin.pojo;
 
-import lombok.Data;
-
-@Data
-public class UsersPojo {
-    private String id;
-    private String name;
-}
+public class UsersPojo {}

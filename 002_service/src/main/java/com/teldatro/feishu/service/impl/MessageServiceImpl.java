@@ -9,14 +9,12 @@ import com.teldatro.feishu.service.MessageService;
 import com.teldatro.feishu.service.TokenService;
 import com.teldatro.feishu.web.MessageMo;
 import java.io.File;
-import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.*;
 import java.util.*;
 
 import lombok.RequiredArgsConstructor;
 import lombok.SneakyThrows;
-import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -24,18 +22,14 @@ import org.springframework.stereotype.Service;
 public class MessageServiceImpl implements MessageService {
     private final TokenService tokenService;
     private final FeishuProperties properties;
-    private final StringRedisTemplate redis;
-
-    private static String taskKey(Integer groupId, Object taskId) {
-        return "feishu:task:" + groupId + ":" + taskId;
-    }
+    private final Map<String, List<String>> taskMessageIds = new Hashtable<>();
 
     @SneakyThrows
     private String send(Integer groupId, Integer taskId, String userId, String msgType, String content) {
         String messageId = data(tokenService.getClientByGroupId(groupId).im().message().create(CreateMessageReq.newBuilder().receiveIdType("user_id")
                 .createMessageReqBody(CreateMessageReqBody.newBuilder().receiveId(userId).msgType(msgType).content(content).build()).build())).getMessageId();
         if (taskId != null) {
-            redis.opsForList().rightPush(taskKey(groupId, taskId), messageId);
+            taskMessageIds.computeIfAbsent(groupId + ":" + taskId, key -> new Vector<>()).add(messageId);
         }
         return messageId;
     }
@@ -67,15 +61,14 @@ public class MessageServiceImpl implements MessageService {
     }
 
     public Boolean deleteMessageByDingTaskId(String formInstanceId, Integer groupId) {
-        List<String> messageIds = redis.opsForList().range(taskKey(groupId, formInstanceId), 0, -1);
-        redis.delete(taskKey(groupId, formInstanceId));
-        return !messageIds.isEmpty() && recall(groupId, messageIds);
+        List<String> messageIds = taskMessageIds.remove(groupId + ":" + formInstanceId);
+        return messageIds != null && recall(groupId, messageIds);
     }
 
     @SneakyThrows
     public String imgKey(String imgUrl, Integer groupId, String appNameCode) {
         File image = File.createTempFile("feishu", ".img");
-        try (InputStream in = new URL(imgUrl).openStream()) {
+        try (var in = new URL(imgUrl).openStream()) {
             Files.copy(in, image.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return data(tokenService.getClientByGroupId(groupId).im().image().create(CreateImageReq.newBuilder()
                     .createImageReqBody(CreateImageReqBody.newBuilder().imageType("message").image(image).build()).build())).getImageKey();

@@ -1,17 +1,14 @@
 package com.teldatro.feishu.service.impl;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.lark.oapi.Client;
 import com.lark.oapi.core.response.BaseResponse;
 import com.lark.oapi.core.token.AccessTokenType;
-import com.lark.oapi.service.auth.v3.model.InternalTenantAccessTokenReqBody;
+import com.lark.oapi.service.auth.v3.model.*;
 import com.lark.oapi.service.contact.v3.model.*;
 import com.teldatro.feishu.FeishuProperties;
 import com.teldatro.feishu.service.TokenService;
-import com.teldatro.weixin.mo.SystemConfigureMo;
 import java.util.*;
-import java.util.concurrent.ConcurrentHashMap;
 
 import lombok.RequiredArgsConstructor;
 import lombok.SneakyThrows;
@@ -21,10 +18,10 @@ import org.springframework.stereotype.Service;
 @RequiredArgsConstructor
 public class TokenServiceImpl implements TokenService {
     private final FeishuProperties properties;
-    private final Map<String, Client> clients = new ConcurrentHashMap<>();
-    private final Map<Integer, Map<String, List<String>>> visibility = new ConcurrentHashMap<>();
+    private final Map<String, Client> clients = new Hashtable<>();
+    private final Map<Integer, Map<String, List<String>>> visibility = new Hashtable<>();
 
-    static <T> T data(BaseResponse<T> response) {
+    public static <T> T data(BaseResponse<T> response) {
         if (!response.success()) {
             throw new IllegalStateException(response.getMsg());
         }
@@ -33,8 +30,8 @@ public class TokenServiceImpl implements TokenService {
 
     @SneakyThrows
     private String accessToken(Integer groupId, String type) {
-        SystemConfigureMo configure = properties.getGroups().get(groupId);
-        JSONObject reply = JSON.parseObject(getClientByGroupId(groupId).post("/open-apis/auth/v3/" + type + "/internal",
+        var configure = properties.getGroups().get(groupId);
+        var reply = JSON.parseObject(getClientByGroupId(groupId).post("/open-apis/auth/v3/" + type + "/internal",
                 InternalTenantAccessTokenReqBody.newBuilder().appId(configure.getAppId()).appSecret(configure.getAppSecret()).build(), AccessTokenType.None).getBody());
         if (reply.getIntValue("code") != 0) {
             throw new IllegalStateException(reply.getString("msg"));
@@ -55,7 +52,7 @@ public class TokenServiceImpl implements TokenService {
     }
 
     public Client getClientByGroupId(Integer groupId) {
-        SystemConfigureMo configure = properties.getGroups().get(groupId);
+        var configure = properties.getGroups().get(groupId);
         return getClientByAppId(configure.getAppId(), configure.getAppSecret());
     }
 
@@ -66,7 +63,7 @@ public class TokenServiceImpl implements TokenService {
     @SneakyThrows
     public Map<String, List<String>> getVisibilityList(Integer groupId, Boolean whether) {
         if (whether || !visibility.containsKey(groupId)) {
-            ListScopeRespBody scope = data(getClientByGroupId(groupId).contact().scope().list(
+            var scope = data(getClientByGroupId(groupId).contact().scope().list(
                     ListScopeReq.newBuilder().userIdType("user_id").departmentIdType("department_id").build()));
             visibility.put(groupId, Map.of("departmentIds", List.of(scope.getDepartmentIds()), "userIds", List.of(scope.getUserIds())));
         }
@@ -76,7 +73,7 @@ public class TokenServiceImpl implements TokenService {
     @SneakyThrows
     public Map<String, String> getCustomAttrsMap(Integer groupId) {
         Map<String, String> attrs = new HashMap<>();
-        for (CustomAttr attr : data(getClientByGroupId(groupId).contact().customAttr().list(ListCustomAttrReq.newBuilder().build())).getItems()) {
+        for (CustomAttr attr : data(getClientByGroupId(groupId).contact().customAttr().list(new ListCustomAttrReq())).getItems()) {
             attrs.put(attr.getId(), attr.getI18nName()[0].getValue());
         }
         return attrs;
