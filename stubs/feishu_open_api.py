@@ -1,5 +1,4 @@
-"""Stand-in for the Feishu Open API, not Feishu: python3 stubs/feishu_open_api.py [port].
-Serves stubs/feishu-org.json from memory, in Feishu's shape, for the calls teldatro-feishu makes."""
+"""Stand-in for the Feishu Open API, not Feishu: serves feishu-org.json for the calls teldatro-feishu makes."""
 import hashlib, json, os, re, sys, uuid
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, urlparse
@@ -15,16 +14,15 @@ def ok(**data):
 def answer(path, q, raw):
     body = json.loads(raw) if raw.startswith(b'{') else {}
 
-    def user(user_id):
-        return next((u for u in ORG['users'] if u[q.get('user_id_type', 'open_id')] == user_id), None)
-
     if path.startswith('auth/v3/'):
         if ORG['apps'].get(body.get('app_id')) != body.get('app_secret'):
             return dict(code=10014, msg='app secret invalid')
         token = 't-' + uuid.uuid4().hex
         return dict(code=0, msg='ok', expire=7200, tenant_access_token=token, app_access_token=token)
+    if path == 'contact/v3/users/find_by_department':
+        return ok(items=[u for u in ORG['users'] if q['department_id'] in u['department_ids']])
     if path == 'im/v1/messages':
-        if not user(body['receive_id']):
+        if not any(u[q['receive_id_type']] == body['receive_id'] for u in ORG['users']):
             return dict(code=230013, msg='receiver not found')
         message_id = 'om_' + uuid.uuid4().hex
         MESSAGES.add(message_id)
