@@ -48,7 +48,7 @@ class Handler(BaseHTTPRequestHandler):
         self.end_headers()
         self.wfile.write(json.dumps(reply, ensure_ascii=False).encode())
 
-    do_GET = do_POST = do_PATCH = do_DELETE = route
+    do_GET = do_POST = do_DELETE = route
 
 
 ThreadingHTTPServer(('127.0.0.1', int(sys.argv[1]) if len(sys.argv) > 1 else 8090), Handler).serve_forever()
