@@ -24,8 +24,8 @@ public interface TokenService {
      */
     Client getClientByAppId( String appId, String appSecret );
 
-    // 获取可视权限的内容,Boolean whether 是否要刷新
-    Map<String, List<String>> getVisibilityList( Integer groupId, Boolean whether );
+    // 获取可视权限的内容,Boolean refresh 是否要刷新
+    Map<String, List<String>> getVisibilityList( Integer groupId, Boolean refresh );
 
     /**
      * String keys here, unlike the Integer keys of DepartmentService.customAttrsMap.

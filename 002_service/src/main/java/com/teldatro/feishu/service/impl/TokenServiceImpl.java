@@ -61,8 +61,8 @@ public class TokenServiceImpl implements TokenService {
     }
 
     @SneakyThrows
-    public Map<String, List<String>> getVisibilityList(Integer groupId, Boolean whether) {
-        if (whether || !visibility.containsKey(groupId)) {
+    public Map<String, List<String>> getVisibilityList(Integer groupId, Boolean refresh) {
+        if (refresh || !visibility.containsKey(groupId)) {
             var scope = data(getClientByGroupId(groupId).contact().scope().list(
                     ListScopeReq.newBuilder().userIdType("user_id").departmentIdType("department_id").build()));
             visibility.put(groupId, Map.of("departmentIds", List.of(scope.getDepartmentIds()), "userIds", List.of(scope.getUserIds())));
