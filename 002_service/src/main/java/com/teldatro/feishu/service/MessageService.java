@@ -14,9 +14,9 @@ public interface MessageService {
     /**
      * Takes a whole MessageMo, not a list of ids.
      */
-    Boolean deleteWeixinMessagesByIds(MessageMo ids);
+    Boolean deleteWeixinMessagesByIds(MessageMo messageMo);
 
-    Boolean deleteMessageByDingTaskId(String formInstanceId, Integer groupId);
+    Boolean deleteMessageByDingTaskId(String taskId, Integer groupId);
 
     String imgKey(String imgUrl,Integer groupId,String appNameCode);
 

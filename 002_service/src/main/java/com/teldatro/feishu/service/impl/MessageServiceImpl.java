@@ -56,12 +56,12 @@ public class MessageServiceImpl implements MessageService {
         return send(message.getGroupId(), message.getTaskId(), message.getUserId(), "interactive", card) != null;
     }
 
-    public Boolean deleteWeixinMessagesByIds(MessageMo ids) {
-        return recall(ids.getGroupId(), ids.getMessageIds());
+    public Boolean deleteWeixinMessagesByIds(MessageMo messageMo) {
+        return recall(messageMo.getGroupId(), messageMo.getMessageIds());
     }
 
-    public Boolean deleteMessageByDingTaskId(String formInstanceId, Integer groupId) {
-        List<String> messageIds = taskMessageIds.remove(groupId + ":" + formInstanceId);
+    public Boolean deleteMessageByDingTaskId(String taskId, Integer groupId) {
+        List<String> messageIds = taskMessageIds.remove(groupId + ":" + taskId);
         return messageIds != null && recall(groupId, messageIds);
     }
 
