@@ -66,10 +66,10 @@ public class FeishuMessageController implements FeishuMessageApi {
         return success(messageService.deleteWeixinMessagesByIds(messageMo));
     }
 
-    public BaseResult<String> batchRecall(MeaasgeBo messageIds) {
+    public BaseResult<String> batchRecall(MeaasgeBo messageBo) {
         MessageMo messageMo = new MessageMo();
-        messageMo.setGroupId(messageIds.getGroupId());
-        messageMo.setMessageIds(messageIds.getMessageIds());
+        messageMo.setGroupId(messageBo.getGroupId());
+        messageMo.setMessageIds(messageBo.getMessageIds());
         return success(String.valueOf(messageService.deleteWeixinMessagesByIds(messageMo)));
     }
 

@@ -55,7 +55,7 @@ public interface FeishuMessageApi {
     BaseResult<String> sendMessageToUser(@RequestParam(value = "groupId") Integer groupId, @RequestParam(value = "message") String message, @RequestParam(value = "toUser") String toUser);
 
     @PostMapping(value = "/teldatro-feishu/open/interactive/batchRecall")
-    BaseResult<String> batchRecall(@RequestBody MeaasgeBo messageIds);
+    BaseResult<String> batchRecall(@RequestBody MeaasgeBo messageBo);
 
     @GetMapping(value = "/teldatro-feishu/open/interactive/getUserInfoByCode")
     BaseResult<Object> getUserInfoByCode(@RequestParam(value = "groupId") Integer groupId, @RequestParam(value = "code") String code, @RequestParam(value = "oauthType", required = false) Integer oauthType);
