@@ -50,7 +50,7 @@ public interface DepartmentService {
      * Converts a Lark contact Department to an OrganizeVo. customValues has the type returned by
      * getCustomAttrs.
      */
-    OrganizeVo changDep(Department department, SystemConfigureMo configure, Integer weixinGroupId, Map<String, List<DepConfigureMo>> customValues);
+    OrganizeVo changeDep(Department department, SystemConfigureMo configure, Integer weixinGroupId, Map<String, List<DepConfigureMo>> customValues);
 
     /**
      * attrsMap has the type returned by customAttrsMap, which is keyed by Integer.
